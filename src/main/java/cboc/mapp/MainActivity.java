@@ -31,14 +31,20 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Only empty input is caught; Integer.parseInt throws on text that is not an int.
                 // The value becomes the count of numbers to draw, 1..num.
                 if(!(et.getText().toString().length()==0)){
 
                         Intent intent = new Intent(MainActivity.this, Main2Activity.class);
                         Bundle b = new Bundle();
                         int num=0;
-                        num = Integer.parseInt(et.getText().toString());
+                        try {
+                            num = Integer.parseInt(et.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast toast = Toast.makeText(getApplicationContext(), "请先输入数据", Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                            return;
+                        }
                         b.putInt("data", num);
                         intent.putExtras(b);
                         startActivity(intent);

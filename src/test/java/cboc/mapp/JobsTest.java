@@ -80,6 +80,8 @@ public class JobsTest {
         assertEquals(4, draw("4").getIntent().getExtras().getInt("data"));
         assertNull(draw(""));
         assertEquals("请先输入数据", ShadowToast.getTextOfLatestToast());
+        assertNull(draw("99999999999"));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
