@@ -39,8 +39,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        textView=(TextView)findViewById(R.id.showtext);
-        scr=(ScrollView)findViewById(R.id.scrollView);
+        textView=findViewById(R.id.showtext);
+        scr=findViewById(R.id.scrollView);
         findViewById(R.id.restartbtn).setOnClickListener(this);
         findViewById(R.id.backianbtn).setOnClickListener(this);
         findViewById(R.id.Button1).setOnClickListener(this);

@@ -17,9 +17,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        et=(EditText)findViewById(R.id.editText);
+        et=findViewById(R.id.editText);
 
-        mbutton=(Button)findViewById(R.id.btnqd);
+        mbutton=findViewById(R.id.btnqd);
         findViewById(R.id.finishnbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
