@@ -62,7 +62,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             case R.id.clear1button:
                 if(!(i<=0||i>number))
                 {
-                    printlist();
+                    undolast();
                 }
                 break;
             case  R.id.backianbtn:
@@ -123,7 +123,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     {
         textstr.add(str);
     }
-    private void printlist()
+    private void undolast()
     {
         if (!(i<=0||i>number)) {
             // Undo the last draw: zeroing its slot returns its value to the pool, then the text is
